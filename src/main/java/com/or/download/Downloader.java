@@ -125,13 +125,14 @@ public class Downloader
 		} 
 		else 
 		{
-			// Resume path: sizes are rebuilt from the stored ranges without asking the server. A
-			// null list leaves infos null and both sizes at 0.
+			// Resume path: sizes and the thread count are rebuilt from the stored ranges without
+			// asking the server. A null list leaves infos null and both sizes at 0.
 			infos = dao.getDownloadInfo(urlstr);
 			int size = 0;
 			int compeleteSize = 0;
 			if (infos != null) 
 			{
+				this.threadcount = infos.size();
 				for (DownloadInfo info : infos) 
 				{
 					compeleteSize += info.getCompeleteSize();

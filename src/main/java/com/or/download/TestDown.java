@@ -7,20 +7,21 @@ import com.or.tools.util.DateTime;
 import java.util.List;
 
 /**
- * Manual test harness. main is empty, so testdownload must be called directly.
+ * Manual test harness: main runs testdownload against the URL in the system property download.url.
  */
 class TestDown
 {
 	Downloader downloader;
 	public static void main(String[] args) 
 	{
+		new TestDown().testdownload();
 	}
 	
 	
 	void testdownload()
 	{
 		System.out.println("下载开始："+DateTime.getTimeNow("HH:mm:ss,SSS") );
-		String url = "http://203.0.113.10:8083/Version/SVM_1.19.apk";
+		String url = System.getProperty("download.url", "http://203.0.113.10:8083/Version/SVM_1.19.apk");
 		String savePath = "E:/temp/STM.apk";
 		
 		// Uses one thread, and progress is saved to a serialized file so that a rerun resumes.
