@@ -65,9 +65,12 @@ public class TaskMonitor {
     			  ITask iTask = mTaskList.get(i);
     			  int executeCount = iTask.getTaskSetting().getExecuteCount();
     			  Calendar lastTime =  getTaskLastExcuteTime(iTask);
-    			  boolean isActionTime = iTask.getTaskSetting().getExecuteTimeRule().isActionTime(now,lastTime,true);
-    			  // Runs a task when it is enabled, its count allows it and its rule matches. The
-    			  // count is decremented even for always-execute tasks, so theirs can go negative.
+    			  ITimeRule notExecuteTimeRule = iTask.getTaskSetting().getNotExecuteTimeRule();
+    			  boolean isActionTime = iTask.getTaskSetting().getExecuteTimeRule().isActionTime(now,lastTime,true)
+    					  && (notExecuteTimeRule==null||!notExecuteTimeRule.isActionTime(now,lastTime,true));
+    			  // Runs a task when it is enabled, its count allows it, its rule matches and its not-execute
+    			  // rule, if set, does not. The count is decremented even for always-execute tasks, so
+    			  // theirs can go negative.
     			  if(iTask.getTaskSetting().isEnable()&&(iTask.getTaskSetting().isAlwayExecute()||executeCount>0)&&isActionTime){
     				  iTask.execute();
     				  UpdateTaskExcuteTime(iTask,now);

@@ -39,9 +39,9 @@ public class DayOfTheWeek implements ITimeRule {
 	public boolean isActionTime(Calendar excuteDate,
 			Calendar taskLastRunTime, boolean checkOrExcute) {
 		
-		// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), and list entries are compared
-		// with it directly.
-		int day = excuteDate.get(Calendar.DAY_OF_WEEK);
+		// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so one is taken off to match the
+		// list's 0 (Sunday) to 6 (Saturday).
+		int day = excuteDate.get(Calendar.DAY_OF_WEEK) - 1;
 		boolean  flag = mDayList.contains(day);
 		if(flag&&checkOrExcute)
 			return true;

@@ -35,8 +35,8 @@ public class ExcludedDayOfWeek implements ITimeRule {
 	public boolean isActionTime(Calendar excuteDate,
 			Calendar taskLastRunTime, boolean checkOrExcute) {
 
-		// Inverted match against DAY_OF_WEEK values 1 to 7: true on every weekday not listed.
-		boolean  flag = !mDayList.contains(excuteDate.get(Calendar.DAY_OF_WEEK));
+		// Inverted match against 0 (Sunday) to 6 (Saturday): true on every weekday not listed.
+		boolean  flag = !mDayList.contains(excuteDate.get(Calendar.DAY_OF_WEEK) - 1);
 		if(flag&&checkOrExcute)
 			return true;
 		else

@@ -48,8 +48,7 @@ public class MinuteOfHour implements ITimeRule {
 
 	@Override
 	public Object getTimeRuleParameter() {
-		// Returns null instead of the list, which the interface allows.
-		return null;
+		return mTimeList;
 	}
 
 

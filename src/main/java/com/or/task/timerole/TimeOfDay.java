@@ -47,7 +47,8 @@ public class TimeOfDay implements ITimeRule {
                                 boolean isExcute) {
         for (int i = 0; i < mTimeList.size(); i++) {
             Calendar date = mTimeList.get(i);
-            boolean flag = date.equals(executeTime);
+            boolean flag = date.get(Calendar.HOUR_OF_DAY) == executeTime.get(Calendar.HOUR_OF_DAY)
+                    && date.get(Calendar.MINUTE) == executeTime.get(Calendar.MINUTE);
             if (flag && isExcute) {
                 return flag;
             }

@@ -39,7 +39,7 @@ public class TimeTickSpan implements ITimeRule {
             lastExecuteTime = executeTime;
             System.out.println("最后执行时间："
                     + lastExecuteTime.get(Calendar.YEAR) + "-"
-                    + lastExecuteTime.get(Calendar.MONTH) + "-"
+                    + (lastExecuteTime.get(Calendar.MONTH) + 1) + "-"
                     + lastExecuteTime.get(Calendar.DATE) + " "
                     + lastExecuteTime.get(Calendar.HOUR_OF_DAY) + ":"
                     + lastExecuteTime.get(Calendar.MINUTE) + ":"
@@ -53,7 +53,7 @@ public class TimeTickSpan implements ITimeRule {
 
     @Override
     public Object getTimeRuleParameter() {
-        return mTimeSpan / 1000;
+        return mTimeSpan;
     }
 
 }

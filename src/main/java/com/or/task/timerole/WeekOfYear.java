@@ -52,7 +52,7 @@ public class WeekOfYear implements ITimeRule {
                                 boolean isExcute) {
         // 每年的第几天
         int day = currentTime.get(Calendar.DAY_OF_YEAR);
-        int week = (day / 7) + 1;
+        int week = (day - 1) / 7 + 1;
         boolean flag = mWeekList.contains(week);
         if (flag && isExcute) {
             return true;
