@@ -154,8 +154,8 @@ public class ConfigManager
 	
 	public String getValue(String key)
 	{
-		// An unknown key gives an empty string rather than null.
-		return mAllKeys.containsKey(key)?mAllKeys.get(key) : "";
+		// An unknown key, or a file that was absent or failed to parse, gives an empty string rather than null.
+		return mAllKeys != null && mAllKeys.containsKey(key)?mAllKeys.get(key) : "";
 	}
 	
 	/**

@@ -106,9 +106,16 @@ public class Downloader
 	public LoadInfo getDownloaderInfors() 
 	{
 		hasGetDownloadInfo = true;
+		completedCount = 0;
 		if (isFirst(urlstr)) 
 		{
 			initFirstDownload();
+			this.allThreadCompletedSize = 0;
+			// A failed lookup or an unknown length builds no ranges, so startDownload starts nothing.
+			if (fileSize <= 0)
+			{
+				return new LoadInfo(this.fileSize, 0, this.urlstr);
+			}
 			int range = fileSize / threadcount;
 			infos = new ArrayList<DownloadInfo>();
 			for (int i = 0; i < threadcount - 1; i++) 
@@ -173,14 +180,16 @@ public class Downloader
 			}
 			// Preallocates the full length so each thread can seek to its own offset. The "rwd"
 			// mode writes file content synchronously.
-			RandomAccessFile accessFile = new RandomAccessFile(file, "rwd");
-			accessFile.setLength(fileSize);
-			accessFile.close();
+			try (RandomAccessFile accessFile = new RandomAccessFile(file, "rwd"))
+			{
+				accessFile.setLength(fileSize);
+			}
 			connection.disconnect();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			this.fileSize = -1;
 			MyDebugLog.writeDebugLog("Downloader.init()"+e.toString()+" | "+e.getMessage(),EventLogType.Error);;
 		}
 	}
@@ -262,6 +271,12 @@ public class Downloader
 			InputStream is = null;
 			try 
 			{
+				// A range finished in an earlier run is only counted, as its request would be empty.
+				if (startPos + compeleteSize > endPos)
+				{
+					setAddCompletedThreadCount(new LoadInfo(fileSize, allThreadCompletedSize, urlstr));
+					return;
+				}
 				// 下载文件
 				URL url = new URL(urlstr);
 				connection = (HttpURLConnection) url.openConnection();
@@ -270,6 +285,9 @@ public class Downloader
 				// For example, startPos 3 with 2 bytes done and endPos 5 sends "bytes=5-5".
 				String value = "bytes=" + (startPos + compeleteSize) + "-" + endPos;
 				connection.setRequestProperty("Range", value);
+				// A server that ignores Range answers 200 with the whole file, which fits only a range that is the whole file.
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL && (startPos + compeleteSize != 0 || endPos != fileSize - 1))
+					throw new Exception("服务器未按Range返回: " + connection.getResponseCode());
 				randomAccessFile = new RandomAccessFile(localfile, "rwd");
 				randomAccessFile.seek(startPos + compeleteSize);
 
@@ -281,16 +299,19 @@ public class Downloader
 				{
 					randomAccessFile.write(buffer, 0, length);
 					compeleteSize += length;
-					allThreadCompletedSize = allThreadCompletedSize + length;
+					synchronized (Downloader.this)
+					{
+						allThreadCompletedSize = allThreadCompletedSize + length;
+					}
 					// 更新保存的下载信息
 					DownloadInfo info = new DownloadInfo(threadId, startPos, endPos, compeleteSize, urlstr);
 					dao.updateDownloadInfo(info);
 					// 通知进度监听器更新进度
 					li.setComplete(allThreadCompletedSize);
 					progress.showDownloadStaus(li);
-					// Pause is checked only after a buffer is written. A paused thread is not
-					// counted as completed, and its stored progress allows a resume.
-					if (state == PAUSE) 
+					// Pause is checked only after a buffer is written. A paused thread, or one that a later
+					// startDownload replaced, is not counted as completed, and its stored progress allows a resume.
+					if (state == PAUSE || !mThreadList.contains(this)) 
 					{
 						return;
 					}
@@ -330,11 +351,13 @@ public class Downloader
 	 * 标记完成了一个线程，同时检查是否都完成了（是否文件已经下载成功）
 	 * @param li
 	 */
-	private void setAddCompletedThreadCount(LoadInfo li)
+	private synchronized void setAddCompletedThreadCount(LoadInfo li)
 	{
 		completedCount ++;
 		if(completedCount == threadcount)
 		{
+			state = COMPLETED;
+			hasGetDownloadInfo = false;
 			delete();
 			progress.downloadCompleted(li);
 		}
@@ -354,6 +377,8 @@ public class Downloader
 	public void pause() 
 	{
 		state = PAUSE;
+		// The next startDownload reads the ranges again, with the progress the threads stored.
+		hasGetDownloadInfo = false;
 	}
 
 	/**

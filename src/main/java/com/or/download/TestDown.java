@@ -100,8 +100,8 @@ class TestDown
 		public void showDownloadStaus(LoadInfo downloadInfo) 
 		{
 			// Percentage, e.g. 512 of 2048 bytes gives 25. Multiplying first keeps integer
-			// division from rounding down to 0.
-			int st = 100*downloadInfo.getComplete() / downloadInfo.getFileSize();
+			// division from rounding down to 0, and in long so files past 21 MB do not overflow.
+			int st = (int) (100L*downloadInfo.getComplete() / downloadInfo.getFileSize());
 		}
 
 		@Override

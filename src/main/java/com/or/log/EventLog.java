@@ -191,7 +191,7 @@ public class EventLog {
 	             // For example, "app.log" becomes "app_<yyyyMMddHHmmss>.log.bak". If the rename
 	             // fails, the delete drops the full file, so writing still restarts from an empty
 	             // one.
-	             logFile.renameTo( new File ( logFile.getParent() + "/" + logFile.getName().replaceAll(".log", "_")+getBackupLogTimeString() + ".log.bak" ) );
+	             logFile.renameTo( new File ( logFile.getParent() + "/" + logFile.getName().replace(".log", "_")+getBackupLogTimeString() + ".log.bak" ) );
 	             logFile.delete();              
 	       
 	        

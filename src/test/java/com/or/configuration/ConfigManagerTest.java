@@ -30,6 +30,7 @@ public class ConfigManagerTest {
 		assertEquals("1.6", config.getValue("Version"));
 		assertEquals("x", config.getValue("Deep"));
 		assertEquals("", config.getValue("Missing"));
+		assertEquals("", ConfigManager.getInstance("absent.xml").getValue("Version"));
 
 		Map<String, String> group = new HashMap<String, String>();
 		group.put("Version", "1.6");

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +96,100 @@ public class DownloaderTest {
 		second.startDownload();
 		assertTrue(done.latch.await(30, TimeUnit.SECONDS));
 		assertArrayEquals(served, Files.readAllBytes(new File(saved).toPath()));
+	}
+
+	@Test
+	public void pausedDownloadResumesInTheSameDownloader() throws Exception {
+		byte[] served = serve(1024 * 1024 + 4096 * 10);
+		final Downloader downloader = new Downloader(url, saved, true);
+		downloader.setDownloadListener(new Completion() {
+			@Override
+			public void showDownloadStaus(LoadInfo info) {
+				if (info.getComplete() > info.getFileSize() / 2) {
+					downloader.pause();
+				}
+			}
+		});
+		downloader.startDownload();
+		waitForDownloadThreads();
+
+		// the default dao keeps nothing, so the download starts again and counts from zero
+		final AtomicInteger most = new AtomicInteger();
+		Completion done = new Completion() {
+			@Override
+			public void showDownloadStaus(LoadInfo info) {
+				most.accumulateAndGet(info.getComplete(), Math::max);
+			}
+		};
+		downloader.setDownloadListener(done);
+		downloader.startDownload();
+		assertTrue(done.latch.await(30, TimeUnit.SECONDS));
+		assertArrayEquals(served, Files.readAllBytes(new File(saved).toPath()));
+		assertTrue(most.get() <= served.length);
+	}
+
+	@Test
+	public void aRangeFinishedBeforeThePauseCountsOnResume() throws Exception {
+		byte[] served = serve(3000);
+		byte[] partial = new byte[3000];
+		System.arraycopy(served, 2000, partial, 2000, 1000);
+		new File(saved).getParentFile().mkdirs();
+		Files.write(new File(saved).toPath(), partial);
+		new SerializeDownloadInfoDao(db).saveDownloadInfo(Arrays.asList(new DownloadInfo(0, 0, 999, 0, url),
+				new DownloadInfo(1, 1000, 1999, 0, url), new DownloadInfo(2, 2000, 2999, 1000, url)));
+
+		Downloader downloader = new Downloader(url, saved, 3);
+		downloader.setInfoDao(new SerializeDownloadInfoDao(db));
+		Completion done = new Completion();
+		downloader.setDownloadListener(done);
+		downloader.startDownload();
+		assertTrue(done.latch.await(10, TimeUnit.SECONDS));
+		assertArrayEquals(served, Files.readAllBytes(new File(saved).toPath()));
+	}
+
+	@Test
+	public void aFailedLengthLookupStartsNothing() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		Downloader refused = new Downloader("http://127.0.0.1:" + closed.getLocalPort() + "/app.apk", saved, 3);
+		refused.startDownload();
+		assertFalse(refused.isdownloading());
+
+		Downloader malformed = new Downloader("no url", saved, true);
+		malformed.startDownload();
+		assertFalse(malformed.isdownloading());
+	}
+
+	@Test
+	public void aServerThatIgnoresRangesServesOnlyAWholeFileDownload() throws Exception {
+		final byte[] served = serve(200 * 1024);
+		HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		plain.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, served.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(served);
+			}
+		});
+		plain.start();
+		try {
+			String plainUrl = "http://127.0.0.1:" + plain.getAddress().getPort() + "/app.apk";
+			Completion split = new Completion();
+			Downloader three = new Downloader(plainUrl, saved, 3);
+			three.setDownloadListener(split);
+			three.startDownload();
+			waitForDownloadThreads();
+			assertEquals(served.length, new File(saved).length());
+			assertEquals(0, split.calls.get());
+
+			Completion whole = new Completion();
+			Downloader one = new Downloader(plainUrl, saved, 1);
+			one.setDownloadListener(whole);
+			one.startDownload();
+			assertTrue(whole.latch.await(30, TimeUnit.SECONDS));
+			assertArrayEquals(served, Files.readAllBytes(new File(saved).toPath()));
+		} finally {
+			plain.stop(0);
+		}
 	}
 
 	private byte[] serve(int size) throws Exception {

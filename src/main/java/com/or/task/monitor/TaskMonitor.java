@@ -63,6 +63,8 @@ public class TaskMonitor {
     		
     		 for(int i=0;i<mTaskList.size();i++){
     			  ITask iTask = mTaskList.get(i);
+    			  // A task that fails is reported and skipped, so the Timer thread lives on to check the others.
+    			  try{
     			  int executeCount = iTask.getTaskSetting().getExecuteCount();
     			  Calendar lastTime =  getTaskLastExcuteTime(iTask);
     			  ITimeRule notExecuteTimeRule = iTask.getTaskSetting().getNotExecuteTimeRule();
@@ -79,6 +81,7 @@ public class TaskMonitor {
     				  if(isAutoDispose&&!iTask.getTaskSetting().isAlwayExecute()&&executeCount<1)
     					  disposeList.add(iTask);
     			  }
+    			  }catch(Exception ex){ ex.printStackTrace(); }
     		 }
     		 // Removal waits until the loop ends, so list indices do not shift while iterating.
     		 if(isAutoDispose)

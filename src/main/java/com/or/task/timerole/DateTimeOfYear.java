@@ -38,10 +38,13 @@ public class DateTimeOfYear implements ITimeRule {
 		
 			for (int i = 0; i < mDateTimeOfYear.size(); i++) {
 				Calendar calendar = new GregorianCalendar();
+				// Cleared first, so seconds and milliseconds are zero in both calendars and only the minute counts.
+				calendar.clear();
 				// An entry fixes year, month, day, hour and minute, so it matches one minute only.
 				// Checks spaced more than a minute apart can skip it.
 				calendar.set(mDateTimeOfYear.get(i).get(Calendar.YEAR), mDateTimeOfYear.get(i).get(Calendar.MONTH), mDateTimeOfYear.get(i).get(Calendar.DATE), mDateTimeOfYear.get(i).get(Calendar.HOUR_OF_DAY), mDateTimeOfYear.get(i).get(Calendar.MINUTE));
 				Calendar excuteCalendar = new GregorianCalendar();
+				excuteCalendar.clear();
 				excuteCalendar.set(excuteDate.get(Calendar.YEAR), excuteDate.get(Calendar.MONTH), excuteDate.get(Calendar.DATE), excuteDate.get(Calendar.HOUR_OF_DAY), excuteDate.get(Calendar.MINUTE));
 				boolean  flag = calendar.equals(excuteCalendar);
 				if(flag&&checkOrExcute)

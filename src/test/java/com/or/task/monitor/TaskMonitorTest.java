@@ -43,6 +43,30 @@ public class TaskMonitorTest {
 		assertTrue(monitor.getTaskList().contains(excluded));
 	}
 
+	@Test
+	public void aFailingTaskDoesNotStopTheChecks() throws Exception {
+		CountingTask failing = new CountingTask(true, 1) {
+			@Override
+			public void execute() {
+				throw new IllegalStateException("task failed");
+			}
+		};
+		CountingTask after = new CountingTask(true, 2);
+		TaskMonitor monitor = new TaskMonitor();
+		monitor.setInteral(1);
+		monitor.addTask(failing);
+		monitor.addTask(after);
+		monitor.start();
+		try {
+			for (int i = 0; i < 50 && after.runs.get() < 2; i++) {
+				Thread.sleep(100);
+			}
+		} finally {
+			monitor.stop();
+		}
+		assertEquals(2, after.runs.get());
+	}
+
 	static class CountingTask implements ITask {
 		final AtomicInteger runs = new AtomicInteger();
 		private TaskSetting setting = new TaskSetting();
