@@ -127,8 +127,7 @@ public class Downloader
 			infos.add(info);
 
 			dao.saveDownloadInfo(infos);
-			LoadInfo loadInfo = new LoadInfo(this.fileSize, 0, this.urlstr);
-			return loadInfo;
+			return new LoadInfo(this.fileSize, 0, this.urlstr);
 		} 
 		else 
 		{

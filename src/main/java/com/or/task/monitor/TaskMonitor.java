@@ -94,8 +94,7 @@ public class TaskMonitor {
     
     
     private Calendar getNowTime(){
-    	Calendar c = new GregorianCalendar(); 
-    	return c;
+    	return new GregorianCalendar();
     }
     private void UpdateTaskExcuteTime(ITask task,Calendar dateTime){
     	if(map.containsKey(task)){

@@ -91,8 +91,7 @@ public class XmlOperator {
 			StringWriter sw = new StringWriter();
 			StreamResult result = new StreamResult(sw);
 			transFormer.transform(domSource, result);
-			String xmlStr = sw.toString();
-			return xmlStr;
+			return sw.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,9 +109,7 @@ public class XmlOperator {
 			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
-			Document doc = null;
-			InputStream is = StringTOInputStream(xmlString);
-			doc = db.parse(is);
+			Document doc = db.parse(StringTOInputStream(xmlString));
 			initAllXmlTag(mapList, doc);
 
 		} catch (Exception ex) {
@@ -159,8 +156,7 @@ public class XmlOperator {
 	}
 
 	public static InputStream StringTOInputStream(String in) throws Exception {
-		ByteArrayInputStream is = new ByteArrayInputStream(in.getBytes("utf-8"));
-		return is;
+		return new ByteArrayInputStream(in.getBytes("utf-8"));
 	}
 
 	public static void main(String[] args) {
