@@ -146,7 +146,7 @@ public class Downloader
 				}
 			}
 			this.allThreadCompletedSize = compeleteSize;
-			this .fileSize = size;
+			this.fileSize = size;
 			return new LoadInfo(size, compeleteSize, urlstr);
 		}
 	}
@@ -189,7 +189,7 @@ public class Downloader
 		{
 			e.printStackTrace();
 			this.fileSize = -1;
-			MyDebugLog.writeDebugLog("Downloader.init()"+e.toString()+" | "+e.getMessage(),EventLogType.Error);;
+			MyDebugLog.writeDebugLog("Downloader.init()"+e.toString()+" | "+e.getMessage(),EventLogType.Error);
 		}
 	}
 

@@ -234,18 +234,18 @@ public class EventLog {
 
 			try {
 				if (f.isFile()) {
-					// The age limit is multiplied as a long, so 30 days (2,592,000 s) gives
-					// 2,592,000,000 ms without int overflow.
 					long lastModifiedDate = f.lastModified();
 
 					name = f.getName();
 					String prefix = "";
 
+					// the extension is taken without its leading dot
 					if (name.lastIndexOf(".") >= 0) {
 						prefix = name.substring(name.lastIndexOf(".") + 1);
 					}
 
-					// the extension is taken without its leading dot
+					// The age limit is multiplied as a long, so 30 days (2,592,000 s) gives
+					// 2,592,000,000 ms without int overflow.
 					if (("log".equals(prefix) || "bak".equals(prefix))
 							&& (now.getTime() - lastModifiedDate) >= (secondBefore * 1000L)) {
 						f.delete();

@@ -148,7 +148,7 @@ public class XmlOperator {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] data = new byte[4096];
 		int count = -1;
-		while ((count = in.read(data, 0, 4096)) != -1)
+		while ((count = in.read(data, 0, data.length)) != -1)
 			outStream.write(data, 0, count);
 
 		data = null;
